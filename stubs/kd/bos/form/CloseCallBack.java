@@ -1,0 +1,20 @@
+// Stand-in for the host platform: the plug-in and action that a closing form calls back.
+package kd.bos.form;
+
+import kd.bos.form.plugin.AbstractFormPlugin;
+
+public class CloseCallBack {
+
+    private final AbstractFormPlugin plugin;
+
+    private final String actionId;
+
+    public CloseCallBack(AbstractFormPlugin plugin, String actionId) {
+        this.plugin = plugin;
+        this.actionId = actionId;
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+}

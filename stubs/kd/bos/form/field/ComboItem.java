@@ -1,0 +1,33 @@
+// Stand-in for the host platform: one item of a combo box.
+package kd.bos.form.field;
+
+import kd.bos.dataentity.entity.LocaleString;
+
+public class ComboItem {
+
+    private LocaleString caption;
+
+    private String value;
+
+    private boolean itemVisible;
+
+    public LocaleString getCaption() {
+        return caption;
+    }
+
+    public void setCaption(LocaleString caption) {
+        this.caption = caption;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setItemVisible(boolean itemVisible) {
+        this.itemVisible = itemVisible;
+    }
+}
