@@ -81,6 +81,11 @@ class PARuleHelperRuleTest {
         switches.put(3021L, true);
         assertEquals(switches, getRuleSummarySwitchItemsByRuleGroupId(3040L));
         assertTrue(getRuleStepSummaryItems(null, plan(3041, null).getDynamicObjectCollection("pa_businessplan_rule")).isEmpty());
+        // a step of neither type is listed without a step id
+        DynamicObject untyped = rule(3032, step("", "cardderivationmodel", null, "其他"),
+                step("A", "cardderivationmodel", obj("pa_derivationrule", 3022L), "派生3"));
+        assertEquals(Arrays.asList(null, 3022L), getRuleStepSummaryItems(null, plan(3042, null, untyped)
+                .getDynamicObjectCollection("pa_businessplan_rule")).stream().map(BusinessStepSummaryItemDTO::getStepId).collect(Collectors.toList()));
     }
 
     @Test
@@ -158,5 +163,8 @@ class PARuleHelperRuleTest {
                 "{\"filterRow\":[{\"fieldName\":\"account.number\",\"compareType\":\"in\",\"value\":[\"1001\",\"1002\"]}]}"));
         assertEquals(Collections.singletonList(3411L), ids("bd_accountview", getBusinessRuleAccountFilter(3420L, 3400L)));
         assertNull(getBusinessRuleAccountFilter(3420L, -1L));
+        // a rule with no account filter gives none
+        save(obj("pa_businessrule", 3421L));
+        assertNull(getBusinessRuleAccountFilter(3421L, 3400L));
     }
 }

@@ -560,15 +560,17 @@ public class PARuleHelper {
                         .getString("cardhandletype"));
                 // Only derivation and share steps get a step id. Other step types keep whatever id
                 // the DTO starts with, and that id is still used for the summary lookup.
-                switch (cardHandleType) {
-                    case DERIVATION:
-                        businessStepSummaryItemDTO.setStepId(step.getDynamicObject("cardderivationmodel").getLong("id"));
-                        break;
-                    case SHARE:
-                        businessStepSummaryItemDTO.setStepId(step.getDynamicObject("cardsharemodel").getLong("id"));
-                        break;
-                    default:
-                        break;
+                if (cardHandleType != null) {
+                    switch (cardHandleType) {
+                        case DERIVATION:
+                            businessStepSummaryItemDTO.setStepId(step.getDynamicObject("cardderivationmodel").getLong("id"));
+                            break;
+                        case SHARE:
+                            businessStepSummaryItemDTO.setStepId(step.getDynamicObject("cardsharemodel").getLong("id"));
+                            break;
+                        default:
+                            break;
+                    }
                 }
                 businessStepSummaryItemDTO.setStepName(step.getString("cardstepname"));
                 businessStepSummaryItemDTO.setRuleTypeEnum(cardHandleType);
@@ -970,7 +972,7 @@ public class PARuleHelper {
         // The rule stores field names prefixed with the dimension number. Removing the prefix
         // makes them fields of the base-data entity itself. For number ACC, "ACC.number" becomes
         // "number".
-        String filterJson = accountFilterTag.replace(accountDimNumber + ".", "");
+        String filterJson = accountFilterTag == null ? null : accountFilterTag.replace(accountDimNumber + ".", "");
         if (StringUtils.isEmpty(filterJson)) {
             return null;
         }
