@@ -51,12 +51,12 @@ public class PAAnalysisModelHelper {
 	 */
 	public static Map<String, DynamicObject[]> queryDimensionAndMeasureById(Object id) {
 		DynamicObject analysisModel = BusinessDataServiceHelper.loadSingle(id, EntityMetadataCache.getDataEntityType("pa_analysismodel"));
-		DynamicObjectCollection dimensionCOls = analysisModel.getDynamicObjectCollection("dimension_entry");
+		DynamicObjectCollection dimensionCols = analysisModel.getDynamicObjectCollection("dimension_entry");
 		// The arrays follow entry order. Slots hold whatever the entry's dimension or measure
 		// reference returns.
-		DynamicObject[] dimList = new DynamicObject[dimensionCOls.size()];
+		DynamicObject[] dimList = new DynamicObject[dimensionCols.size()];
 		int i = 0;
-		for (DynamicObject entry : dimensionCOls) {
+		for (DynamicObject entry : dimensionCols) {
 			dimList[i] = entry.getDynamicObject("dimension");
 			i++;
 		}
@@ -178,10 +178,10 @@ public class PAAnalysisModelHelper {
 		try (DataSet dataSet = QueryServiceHelper.queryDataSet("PAAnalysisModelHelper.queryModelNecessityDimension", "pa_analysismodel", "dimension_entry.dimension,dimension_entry.necessity_dim", new QFilter[]{new QFilter("id", "=", modelId)}, null)) {
 			if (dataSet != null) {
 				for (Row row : dataSet) {
-					String nececssity = row.getString("dimension_entry.necessity_dim");
+					String necessity = row.getString("dimension_entry.necessity_dim");
 					// Only codes that map to a known necessity enum are kept, so empty or unknown
 					// codes are skipped.
-					DimensionNecessityEnum enums = DimensionNecessityEnum.getEnum(nececssity);
+					DimensionNecessityEnum enums = DimensionNecessityEnum.getEnum(necessity);
 					if (enums != null) {
 						necessityDimensionSet.add(row.getLong("dimension_entry.dimension"));
 					}

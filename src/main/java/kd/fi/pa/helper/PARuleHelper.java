@@ -254,20 +254,20 @@ public class PARuleHelper {
      */
     public static void openDimensionInfoView(AbstractFormPlugin plugIn, String dimensionValue, long dimensionId, String dimensionName, String callBackId, boolean isMultiSelect) {
         FormShowParameter param = new FormShowParameter();
-        Map<String, Object> paramter = new java.util.HashMap<>(4);
-        paramter.put("dimensionId", dimensionId);
+        Map<String, Object> customParams = new java.util.HashMap<>(4);
+        customParams.put("dimensionId", dimensionId);
         // 多选标志
-        paramter.put("ismultiselect", isMultiSelect);
+        customParams.put("ismultiselect", isMultiSelect);
         // choseEnum is passed only when a value exists, so the picker opens with nothing chosen
         // otherwise.
         if (StringUtils.isNotBlank(dimensionValue)) {
-            paramter.put("choseEnum", dimensionValue);
+            customParams.put("choseEnum", dimensionValue);
         }
         param.setFormId("pa_dimensioninfo");
         param.setCaption(dimensionName);
         // 模式展示
         param.getOpenStyle().setShowType(ShowType.Modal);
-        param.setCustomParams(paramter);
+        param.setCustomParams(customParams);
         // 关闭回调对象
         param.setCloseCallBack(new CloseCallBack(plugIn, callBackId));
         // 打开界面
