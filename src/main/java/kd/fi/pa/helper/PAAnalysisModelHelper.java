@@ -181,8 +181,7 @@ public class PAAnalysisModelHelper {
 					String necessity = row.getString("dimension_entry.necessity_dim");
 					// Only codes that map to a known necessity enum are kept, so empty or unknown
 					// codes are skipped.
-					DimensionNecessityEnum enums = DimensionNecessityEnum.getEnum(necessity);
-					if (enums != null) {
+					if (DimensionNecessityEnum.getEnum(necessity) != null) {
 						necessityDimensionSet.add(row.getLong("dimension_entry.dimension"));
 					}
 				}
@@ -345,8 +344,7 @@ public class PAAnalysisModelHelper {
 			// A model qualifies only when its period entry is sourced from bd_period and its
 			// account entry from bd_accountview.
 			if (count == 2){
-				Long id = dy.getLong("id");
-				idList.add(id);
+				idList.add(dy.getLong("id"));
 			}
 		}
 		return idList;

@@ -123,7 +123,7 @@ public class PARuleHelper {
             return;
         }
         String bdType = baseDataObj.toString();
-        Long dimId = ((DynamicObject) dimObject).getLong("id");
+        Long dimId = dy.getLong("id");
         DynamicObject dimensionDy = PADimensionHelper.loadDimension(dimId);
         if (ObjectUtils.isEmpty(dimensionDy)) {
             return;
@@ -191,7 +191,7 @@ public class PARuleHelper {
         if (StringUtils.equals(VIEW_LISTF7_ASSISTANT, formId)) {
             fsp.setFormId(VIEW_LISTF7_BASEDATA);
             fsp.setBillFormId(VIEW_LISTF7_ASSISTANT);
-            fsp.setUseOrgId(0l);
+            fsp.setUseOrgId(0L);
         } else {
             fsp.setFormId(formId);
             fsp.setBillFormId(billFormId);
@@ -254,7 +254,7 @@ public class PARuleHelper {
      */
     public static void openDimensionInfoView(AbstractFormPlugin plugIn, String dimensionValue, long dimensionId, String dimensionName, String callBackId, boolean isMultiSelect) {
         FormShowParameter param = new FormShowParameter();
-        Map<String, Object> customParams = new java.util.HashMap<>(4);
+        Map<String, Object> customParams = new HashMap<>(4);
         customParams.put("dimensionId", dimensionId);
         // 多选标志
         customParams.put("ismultiselect", isMultiSelect);
@@ -347,9 +347,9 @@ public class PARuleHelper {
         // flag true stores 0 and false stores 1, keyed by number with the name in the current
         // language.
         if (flag) {
-            map.put(number, new Tuple<String, Integer>(name, 0));
+            map.put(number, new Tuple<>(name, 0));
         } else {
-            map.put(number, new Tuple<String, Integer>(name, 1));
+            map.put(number, new Tuple<>(name, 1));
         }
         pcache.put("tips_sender", SerializationUtils.toJsonString(map));
     }
@@ -765,7 +765,6 @@ public class PARuleHelper {
         }
         // 获取组织维度过滤条件
         QFilter orgFilter = null;
-        String orgNumber = "id";
         PAAnalysisModelModel paAnalysisModelModel = new PAAnalysisModelModel();
         paAnalysisModelModel.loadFromDynamicObject(analysisModelDy);
         for (DynamicObject orgDy : orgDyList) {
@@ -791,7 +790,7 @@ public class PARuleHelper {
                 value = ModelUtil.getDimValue(type, text, idStr, valueStr);
             }
             // 获取分摊规则过滤条件
-            QFilter dimQFilter = ModelUtil.getDimQFilter(type, orgNumber, baseEntityId, sendCondition, value);
+            QFilter dimQFilter = ModelUtil.getDimQFilter(type, "id", baseEntityId, sendCondition, value);
             // All send rows on the org dimension are combined into one filter, starting from the
             // first row's filter.
             if (orgFilter == null) {
@@ -852,7 +851,6 @@ public class PARuleHelper {
         }
         // 获取科目维度过滤条件
         QFilter accountFilter = null;
-        String accountNumber = "id";
         PAAnalysisModelModel paAnalysisModelModel = new PAAnalysisModelModel();
         paAnalysisModelModel.loadFromDynamicObject(analysisModelDy);
         for (DynamicObject accountDy : accountDyList) {
@@ -874,7 +872,7 @@ public class PARuleHelper {
                 value = ModelUtil.getDimValue(type, text, idStr, valueStr);
             }
             // 获取分摊规则过滤条件
-            QFilter dimQFilter = ModelUtil.getDimQFilter(type, accountNumber, baseEntityId, sendCondition, value);
+            QFilter dimQFilter = ModelUtil.getDimQFilter(type, "id", baseEntityId, sendCondition, value);
             // All send rows on the account dimension are combined into one filter, starting from
             // the first row's filter.
             if (accountFilter == null) {
