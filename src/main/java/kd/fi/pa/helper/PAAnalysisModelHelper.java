@@ -141,7 +141,7 @@ public class PAAnalysisModelHelper {
 	 */
 	public static Map<Long, Map<Long, String>> queryOrgAndPeriodDimension(Long[] modelIds) {
 		QFilter modelFilter = new QFilter("id", "in", modelIds);
-		QFilter necessityFilter = new QFilter("dimension_entry.necessity_dim","in",new String[]{"0","1"});
+		QFilter necessityFilter = new QFilter("dimension_entry.necessity_dim","in",new String[]{DimensionNecessityEnum.ORG.getCode(),DimensionNecessityEnum.PERIOD.getCode()});
 		Map<Long, Map<Long, String>> dataMap = new HashMap<>(modelIds.length);
 		try (DataSet dataSet = QueryServiceHelper.queryDataSet("queryOrgAndPeriodDimension", "pa_analysismodel", "id,dimension_entry.dimension,dimension_entry.necessity_dim", new QFilter[]{modelFilter,necessityFilter}, null)) {
 			if (dataSet != null) {
@@ -308,7 +308,7 @@ public class PAAnalysisModelHelper {
 	public static List<Long> getSummaryQueryModelIdList(){
 		QFilter statusFilter = new QFilter("status", "=", "C");
 		QFilter enableFilter = new QFilter("enable", "=", "1");
-		QFilter versionFilter = new QFilter("version", "=", "1");
+		QFilter versionFilter = new QFilter("version", "=", ModelVersionEnum.new_version.getCodeStr());
 		QFilter tableNumberFilter = new QFilter("tablenumber", "!=", " ");
 		Map<Object, DynamicObject> dyMap = BusinessDataServiceHelper.loadFromCache("pa_analysismodel", new QFilter[]{statusFilter,enableFilter,versionFilter,tableNumberFilter});
 		List<Long> idList = new ArrayList<>();
